@@ -1,0 +1,45 @@
+package com.netease.yunxin.artemis.Network.websocket;
+
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.OkHttpClient;
+import okhttp3.WebSocket;
+
+public final class WebSocketConnection {
+    public OkHttpClient client;
+
+    public WebSocket webSocket;
+
+    public final void closeWebSocket() {
+        try {
+            if (webSocket != null) {
+                webSocket.close(1000,"Closing Connection");
+                webSocket = null;
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    public static abstract class ResultCallback {
+
+        private final AtomicBoolean hasBeenCalled = new AtomicBoolean(false);
+
+        public final void notifyResult(final int code, final boolean success, final String message, final List<String> messages) {
+            //防止多次回调
+            if (hasBeenCalled.compareAndSet(false, true)) {
+                try {
+                    messages.add(String.format("notifyResult %s %s",message , new Date().getTime()));
+                    onResult(code, success, com.netease.yunxin.artemis.Network.websocket.text.Joiner.join(messages, ""));
+                } catch (Throwable t) {
+                    onResult(-101, false, "notifyResult error");
+                }
+
+            }
+        }
+
+        public abstract void onResult(int code, boolean success, String message);
+
+    }
+}

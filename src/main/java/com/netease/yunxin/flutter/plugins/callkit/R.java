@@ -1,0 +1,6 @@
+package com.netease.yunxin.flutter.plugins.callkit;
+
+public final class R {
+
+    private R() {}
+}

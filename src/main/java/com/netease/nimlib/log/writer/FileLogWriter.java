@@ -6,6 +6,9 @@ import com.netease.nimlib.log.file.LogFileWriter;
 import com.netease.nimlib.log.writer.util.LogPathUtils;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 public class FileLogWriter extends LogWriter {
     private LogFileWriter delegate;
@@ -39,6 +42,11 @@ public class FileLogWriter extends LogWriter {
         if (delegate != null) {
             delegate.flush();
         }
+    }
+
+    @Override
+    Set<String> activeLogFiles() {
+        return new HashSet<>(Arrays.asList(logDir, buildMappedPath(logDir)));
     }
 
     /**

@@ -265,7 +265,7 @@ public abstract class LogBase {
         }
     }
 
-    private void execute(Runnable task) {
+    void execute(Runnable task) {
         executor.execute(task);
     }
 

@@ -86,9 +86,7 @@ final class LogCleaner {
             public int compareFiles(LogFile o1, LogFile o2) {
                 if (o1.lastModified < o2.lastModified) return -1;
                 if (o1.lastModified > o2.lastModified) return 1;
-                // Subtraction is exact here only while indexes have the same sign. MIN_VALUE minus
-                // a positive index wraps around.
-                return o1.index - o2.index;
+                return Integer.compare(o1.index, o2.index);
             }
         });
 
@@ -283,13 +281,13 @@ final class LogCleaner {
             return false;
         }
         // SDK logger 固定写入文件名：nim_sdk.log / nim_sdk_ui.mlog / nim_sdk_push.mlog
-        // 以及以其开头的 _mapped 文件
+        // 以及 FileLogWriter 为其建的 _mapped 缓冲文件
         return name.equals("nim_sdk.log")
             || name.equals("nim_sdk_ui.mlog")
             || name.equals("nim_sdk_push.mlog")
-            || name.startsWith("nim_sdk.log_mapped")
-            || name.startsWith("nim_sdk_ui.mlog_mapped")
-            || name.startsWith("nim_sdk_push.mlog_mapped");
+            || name.startsWith("nim_sdk_mapped.log")
+            || name.startsWith("nim_sdk_ui_mapped.mlog")
+            || name.startsWith("nim_sdk_push_mapped.mlog");
     }
 
     private static long parseDate(String dateStr) {

@@ -16,7 +16,7 @@ public final class SdkContext {
 
     private static Context context;
 
-    private static SDKOptions options;
+    private static SDKOptions options = new SDKOptions();
 
     private SdkContext() {
     }
@@ -35,8 +35,23 @@ public final class SdkContext {
         return context;
     }
 
-    public static SDKOptions getOptions() {
+    /**
+     * SDK 配置，init 之前为默认配置，不会为 null
+     */
+    public static SDKOptions getConfig() {
         return options;
+    }
+
+    public static String getAppKey() {
+        return options.appKey;
+    }
+
+    public static boolean isStatisticsEnabled() {
+        return options.statisticsEnabled;
+    }
+
+    public static int getMultipartUploadThresholdInMB() {
+        return options.multipartUploadThresholdInMB;
     }
 
     public static String getLogDir() {

@@ -586,11 +586,11 @@ public class ABTestConfigHelper {
     }
 
     public static boolean isDualStackRacingEnabled() {
-        // Racing is reported from the fallback flag: it is enabled unless fallback has been stored
-        // as true, and it defaults to enabled.
+        // Racing is on unless it has been stored as disabled or fallback has been stored as true,
+        // and it defaults to enabled.
         boolean fallback = AppConfig.getPreferences().getBoolean(K_DUAL_STACK_RACING_FALLBACK, false);
         Logger.d("ABTestConfigHelper", "isDualStackRacingEnabled fallback: " + fallback);
-        return !fallback;
+        return !fallback && AppConfig.getPreferences().getBoolean(K_DUAL_STACK_RACING_ENABLED, true);
     }
 
     public static void setDualStackRacingDelay(long value) {

@@ -5,6 +5,23 @@ package com.netease.nimlib.sdk;
  */
 public class SDKOptions {
 
+    public String appKey;
+
+    /**
+     * 是否向统计监听器通知 LBS 与连接记录
+     */
+    public boolean statisticsEnabled = true;
+
+    /**
+     * 文件分片上传阈值（MB）
+     */
+    public int multipartUploadThresholdInMB = 10;
+
+    /**
+     * 基础超时（毫秒），链路探测等超时以其为基准
+     */
+    public long baseTimeoutMillis = 5000;
+
     /**
      * 日志总大小上限（MB）
      */
@@ -26,4 +43,8 @@ public class SDKOptions {
     public float logCleanupRatio = 1.0f;
 
     public boolean archivedLogCompressionEnabled = true;
+
+    public long getBaseTimeoutMillis() {
+        return baseTimeoutMillis;
+    }
 }

@@ -56,7 +56,7 @@ abstract class LogWriter extends LogBase {
         }
         day = LogDateFormats.DayInfo.of(now);
         if (currentProcess) {
-            LogConfig config = LogConfig.fromOptions(SdkContext.getOptions());
+            LogConfig config = LogConfig.fromOptions(SdkContext.getConfig());
             LogCleaner.cleanLogs(log.getParentFile(), maxDirSize, (long) (maxDirSize * (double) config.logCleanupRatio),
                     config.logRetentionDays, activeLogFiles());
         }

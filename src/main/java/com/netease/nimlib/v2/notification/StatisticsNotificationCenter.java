@@ -77,11 +77,11 @@ public class StatisticsNotificationCenter {
         V2NIMLinkAddress address = new V2NIMLinkAddress(
             link.host,
             link.port,
-            link.getProtocolType(),
-            link.getAddressFamily(),
-            link.getConnectionType(),
+            link.isIpv6(),
+            link.isMultiConnect(),
+            link.isQuickConnect(),
             link.toString(),
-            link.getOperation().getOperationType());
+            link.getProtocolType());
         Logger.d(TAG, "onConnectRecord");
         CallbackDispatcher.dispatch(() -> {
             for (V2NIMStatisticsListener listener : listeners) {

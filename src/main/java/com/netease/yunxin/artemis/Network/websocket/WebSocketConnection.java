@@ -1,16 +1,34 @@
 package com.netease.yunxin.artemis.Network.websocket;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.WebSocket;
 
 public final class WebSocketConnection {
     public OkHttpClient client;
 
     public WebSocket webSocket;
+
+    /**
+     * Opens a websocket to the address and waits until the listener has reported through the
+     * callback, then closes it.
+     */
+    public final void connect(ConnectionInfo connectionInfo, ResultCallback callback) throws InterruptedException {
+        List<String> messages = new ArrayList<>();
+        messages.add(String.format("connect %s %s", connectionInfo, new Date().getTime()));
+        CountDownLatch latch = new CountDownLatch(1);
+        client = new OkHttpClient();
+        webSocket = client.newWebSocket(new Request.Builder().url(connectionInfo.url).build(),
+                new WebSocketConnectionListener(this, callback, messages, latch, connectionInfo));
+        latch.await();
+        closeWebSocket();
+    }
 
     public final void closeWebSocket() {
         try {

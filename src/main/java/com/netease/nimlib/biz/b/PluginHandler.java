@@ -1,0 +1,7 @@
+package com.netease.nimlib.biz.b;
+
+/**
+ * 插件处理器，由加载的插件注册到 PluginManager
+ */
+public interface PluginHandler {
+}

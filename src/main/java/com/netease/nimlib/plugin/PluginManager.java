@@ -1,0 +1,25 @@
+package com.netease.nimlib.plugin;
+
+import com.netease.nimlib.biz.b.PluginHandler;
+
+public final class PluginManager {
+
+    private static final PluginManager instance = new PluginManager();
+
+    private volatile PluginHandler pluginHandler;
+
+    private PluginManager() {
+    }
+
+    public static PluginManager getInstance() {
+        return instance;
+    }
+
+    public PluginHandler getPluginHandler() {
+        return pluginHandler;
+    }
+
+    public void setPluginHandler(PluginHandler pluginHandler) {
+        this.pluginHandler = pluginHandler;
+    }
+}

@@ -50,6 +50,10 @@ public final class SdkContext {
         return options.statisticsEnabled;
     }
 
+    public static boolean isTeamJoinStatusConversionEnabled() {
+        return options.teamJoinStatusConversionEnabled;
+    }
+
     public static int getMultipartUploadThresholdInMB() {
         return options.multipartUploadThresholdInMB;
     }

@@ -13,6 +13,11 @@ public class SDKOptions {
     public boolean statisticsEnabled = true;
 
     /**
+     * 旧版入群系统通知按处理状态转换为同意/拒绝类的入群操作
+     */
+    public boolean teamJoinStatusConversionEnabled = true;
+
+    /**
      * 文件分片上传阈值（MB）
      */
     public int multipartUploadThresholdInMB = 10;

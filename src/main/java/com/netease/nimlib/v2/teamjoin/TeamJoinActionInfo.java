@@ -502,8 +502,8 @@ public class TeamJoinActionInfo implements V2NIMTeamJoinActionInfo {
                 actionType = V2NIMTeamJoinActionType.V2NIM_TEAM_JOIN_ACTION_TYPE_APPLICATION;
                 teamType = V2NIMTeamType.V2NIM_TEAM_TYPE_NORMAL;
                 // Once an application is agreed or rejected, the current account is treated as the
-                // operator and the original sender as fromAccountId. The postscript is then
-                // credited to the current account.
+                // operator and the original sender as fromAccountId. The postscript stays
+                // credited to the sender, who wrote it.
                 if (actionStatus == V2NIMTeamJoinActionStatus.V2NIM_TEAM_JOIN_ACTION_STATUS_AGREED) {
                     //v1的通知状态是被同意，则要将actionType修改为V2NIM_TEAM_JOIN_ACTION_TYPE_ACCEPT_APPLICATION
                     actionType = V2NIMTeamJoinActionType.V2NIM_TEAM_JOIN_ACTION_TYPE_ACCEPT_APPLICATION;
@@ -666,7 +666,7 @@ public class TeamJoinActionInfo implements V2NIMTeamJoinActionInfo {
         String content = msg.getContent();
         if (!TextUtils.isEmpty(content)) {
             List<V2NIMPostscript> postScripts = new ArrayList<>();
-            postScripts.add(new V2NIMPostscript(fromAccountId, msg.getTime(), content));
+            postScripts.add(new V2NIMPostscript(msg.getFromAccount(), msg.getTime(), content));
             teamJoinActionInfo.setPostscriptHistory(postScripts);
         } else {
             teamJoinActionInfo.setPostscript(content);

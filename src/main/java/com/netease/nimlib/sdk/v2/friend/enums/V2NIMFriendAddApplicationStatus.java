@@ -1,0 +1,11 @@
+package com.netease.nimlib.sdk.v2.friend.enums;
+
+/**
+ * 好友申请处理状态
+ */
+public enum V2NIMFriendAddApplicationStatus {
+    V2NIM_FRIEND_ADD_APPLICATION_STATUS_INIT,
+    V2NIM_FRIEND_ADD_APPLICATION_STATUS_AGREED,
+    V2NIM_FRIEND_ADD_APPLICATION_STATUS_REJECTED,
+    V2NIM_FRIEND_ADD_APPLICATION_STATUS_EXPIRED
+}

@@ -111,7 +111,7 @@ public class ModelCallResultImpl implements NIMAIModelCallResult {
         builder.append(", aiStream=").append(aiStream);
         // Only debug logging prints content in full. Otherwise content goes through LogMasker,
         // while aiRAGs, status and timestamp are printed unmasked in both branches.
-        if (Logger.isDebug()) {
+        if (Logger.isDebugMode()) {
             builder.append(", aiStreamStatus=").append(aiStreamStatus);
             builder.append(", content=").append(content);
             builder.append(", aiRAGs=").append(aiRAGs);

@@ -84,7 +84,7 @@ public class ModelStreamCallResultImpl implements NIMAIModelStreamCallResult {
         builder.append(", requestId='").append(requestId).append('\'');
         // Content is printed raw only in debug logging and masked by LogMasker otherwise; aiRAGs
         // and timestamp appear the same in both branches.
-        if (Logger.isDebug()) {
+        if (Logger.isDebugMode()) {
             builder.append(", content=").append(content);
             builder.append(", aiRAGs=").append(aiRAGs);
             builder.append(", timestamp=").append(timestamp);

@@ -1,6 +1,6 @@
 package com.netease.nimlib.v2.message.result;
 
-import com.netease.nimlib.push.packet.property.PacketProperty;
+import com.netease.nimlib.push.packet.property.PropertyBundle;
 import com.netease.nimlib.sdk.v2.message.result.V2NIMTextTranslationResult;
 
 /**
@@ -48,7 +48,7 @@ public class TextTranslationResultImpl implements V2NIMTextTranslationResult {
      * @param rsp 响应数据包
      * @return 翻译结果
      */
-    public static V2NIMTextTranslationResult fromPacket(PacketProperty rsp) {
+    public static V2NIMTextTranslationResult fromPacket(PropertyBundle rsp) {
         // A null response gives a null result rather than an empty one, so callers must check for
         // null.
         if (rsp == null) {

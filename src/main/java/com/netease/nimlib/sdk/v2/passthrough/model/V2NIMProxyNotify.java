@@ -67,7 +67,7 @@ public class V2NIMProxyNotify implements Serializable {
 
         // The body is printed in full only when debug logging is on; otherwise it is masked so log
         // output does not carry the pass-through payload.
-        if (Logger.isDebugEnabled()) {
+        if (Logger.isDebugMode()) {
 
             return "V2NIMProxyNotify{" +
                     "fromAccountId='" + fromAccountId + '\'' +

@@ -52,7 +52,7 @@ public class V2NIMProxyResponse implements Serializable {
     public String toString() {
 
         // Only the body is masked outside debug logging; the header is always printed as is.
-        if (Logger.isDebugEnabled()) {
+        if (Logger.isDebugMode()) {
 
             return "V2NIMProxyResponse{" +
                     "header='" + header + '\'' +

@@ -31,6 +31,10 @@ public class NEVersionInfo {
         this.rtcVersion = NERtc.version().versionName;
     }
 
+    public String getVersion() {
+        return version;
+    }
+
     @Override
     public String toString() {
         return "NEVersionInfo{"

@@ -1,3 +1,4 @@
+// Stand-in for the call kit's own type, which can't be had here: only what this project calls.
 package com.netease.yunxin.kit.call.p2p.model;
 
 /**

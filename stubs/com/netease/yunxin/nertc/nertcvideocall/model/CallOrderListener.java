@@ -1,3 +1,4 @@
+// Stand-in for the call library's order listener, which can't be had here: only what this project calls.
 package com.netease.yunxin.nertc.nertcvideocall.model;
 
 import com.netease.nimlib.sdk.v2.avsignalling.enums.V2NIMSignallingChannelType;

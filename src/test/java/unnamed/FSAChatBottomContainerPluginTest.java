@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testing.InMemoryMessenger;
+import examples.InMemoryMessenger;
 
 @RunWith(RobolectricTestRunner.class)
 public class FSAChatBottomContainerPluginTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import testing.InMemoryMessenger;
+import examples.InMemoryMessenger;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallKitEventSinkTest {

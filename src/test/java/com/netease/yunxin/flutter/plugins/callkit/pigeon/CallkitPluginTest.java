@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testing.InMemoryMessenger;
+import examples.InMemoryMessenger;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallkitPluginTest {

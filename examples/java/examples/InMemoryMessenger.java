@@ -1,4 +1,5 @@
-package testing;
+// Example host piece: the in-memory routing that the Flutter engine does between the platform and Dart.
+package examples;
 
 import io.flutter.plugin.common.BinaryMessenger;
 

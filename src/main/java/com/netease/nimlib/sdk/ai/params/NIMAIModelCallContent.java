@@ -24,6 +24,6 @@ public class NIMAIModelCallContent {
 
     @Override
     public String toString() {
-        return "NIMAIModelCallContent{msg='" + msg + "', type=" + type + "}";
+        return getClass().getSimpleName() + "{msg='" + msg + "', type=" + type + "}";
     }
 }

@@ -31,7 +31,7 @@ import unnamed.FSAChatBottomContainerPlugin;
 @RunWith(RobolectricTestRunner.class)
 public class PluginsExample {
   private static final String[] EVENTS = {"onReceiveInvited", "onCallEnd", "onCallConnected", "onCallTypeChange",
-      "onVideoAvailable", "onVideoMuted", "onAudioMuted", "onRecordSend"};
+      "onVideoAvailable", "onVideoMuted", "onAudioMuted", "onRecordSend", "onRtcInitEnd", "onLocalAudioMuted"};
 
   /** A Pigeon class on the wire: its tag byte and its field list. */
   static final class Tagged {

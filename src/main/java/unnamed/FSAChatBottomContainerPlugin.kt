@@ -30,7 +30,7 @@ class FSAChatBottomContainerPlugin : FlutterPlugin, ActivityAware, FSAChatBottom
     decorView.setOnApplyWindowInsetsListener { view, insets ->
       @Suppress("DEPRECATION")
       val bottom = if (Build.VERSION.SDK_INT >= 30) insets.getInsets(WindowInsets.Type.ime()).bottom
-        else insets.systemWindowInsetBottom
+        else (insets.systemWindowInsetBottom - insets.stableInsetBottom).coerceAtLeast(0)
       val height = bottom / view.resources.displayMetrics.density.toDouble()
       if (height != keyboardHeight) {
         keyboardHeight = height
@@ -39,6 +39,10 @@ class FSAChatBottomContainerPlugin : FlutterPlugin, ActivityAware, FSAChatBottom
       view.onApplyWindowInsets(insets)
     }
   }
+
+  override fun onDetachedFromActivityForConfigChanges() = onDetachedFromActivity()
+
+  override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
 
   override fun onDetachedFromActivity() {
     binding?.activity?.window?.decorView?.setOnApplyWindowInsetsListener(null)

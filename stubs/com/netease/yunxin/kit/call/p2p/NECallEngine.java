@@ -74,6 +74,9 @@ public final class NECallEngine {
     }
     currentAccId = AccountProvider.getAccount();
     this.currentUid = currentUid;
+    if (delegate != null) {
+      delegate.onRtcInitEnd();
+    }
     return NEResult.SUCCESS;
   }
 
@@ -153,6 +156,9 @@ public final class NECallEngine {
 
   public void muteLocalAudio(boolean mute) {
     localAudioMuted = mute;
+    if (delegate != null) {
+      delegate.onLocalAudioMuted(mute);
+    }
   }
 
   public boolean isLocalAudioMuted() {

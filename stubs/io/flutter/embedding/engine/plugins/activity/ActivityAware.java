@@ -7,5 +7,9 @@ public interface ActivityAware {
 
   void onAttachedToActivity(ActivityPluginBinding binding);
 
+  void onDetachedFromActivityForConfigChanges();
+
+  void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding);
+
   void onDetachedFromActivity();
 }

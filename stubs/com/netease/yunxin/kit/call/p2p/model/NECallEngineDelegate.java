@@ -16,4 +16,8 @@ public interface NECallEngineDelegate {
   void onVideoMuted(String accId, boolean mute);
 
   void onAudioMuted(String accId, boolean mute);
+
+  void onRtcInitEnd();
+
+  void onLocalAudioMuted(boolean mute);
 }

@@ -52,7 +52,6 @@ private const val INCOMING_CALL_NOTIFICATION_ID = 5331267
  * invite posts the incoming-call notification until the call connects or ends.
  */
 internal class CallKitPlatform : IPlatform, Pigeon.CallKitApi, NECallEngineDelegate, NERecordProvider {
-  /** Pigeon enums travel as their index, which is each constant's position. */
   private val engine = NECallEngine.sharedInstance()
   private var context: Context? = null
   private var eventSink: Pigeon.CallKitEventSink? = null
@@ -81,6 +80,7 @@ internal class CallKitPlatform : IPlatform, Pigeon.CallKitApi, NECallEngineDeleg
   }
 
   override fun call(param: Pigeon.NECallParam, result: Pigeon.Result<Pigeon.SimpleResponse>) {
+    // Pigeon enums travel as their index, which is each constant's position.
     result.answer(engine.call(param.accId, param.callType.ordinal, param.extraInfo, param.rtcChannelName))
   }
 
@@ -211,6 +211,14 @@ internal class CallKitPlatform : IPlatform, Pigeon.CallKitApi, NECallEngineDeleg
     ) {}
   }
 
+  override fun onRtcInitEnd() {
+    eventSink?.onRtcInitEnd {}
+  }
+
+  override fun onLocalAudioMuted(mute: Boolean) {
+    eventSink?.onLocalAudioMuted(mute) {}
+  }
+
   private fun toPigeon(info: NECallInfo): Pigeon.NECallInfo {
     fun user(accId: String) = Pigeon.NEUserInfo.Builder().setAccId(accId)
       .setUid(if (accId == info.currentAccId) engine.currentUid else 0L).build()
@@ -218,9 +226,10 @@ internal class CallKitPlatform : IPlatform, Pigeon.CallKitApi, NECallEngineDeleg
       .setCallerInfo(user(info.callerAccId)).setCalleeInfo(user(info.calleeAccId))
       .setCallType(Pigeon.NECallType.values()[info.callType])
       .setSignalInfo(
-        Pigeon.NESignalInfo.Builder().setChannelId(info.channelId).setChannelName(info.rtcChannelName)
-          .setExtraInfo(info.extraInfo).build()
+        Pigeon.NESignalInfo.Builder().setChannelId(info.channelId).setExtraInfo(info.extraInfo).build()
       )
+      // No RTC channel is joined here, so its channel id and cid are 0.
+      .setRtcInfo(Pigeon.NERtcInfo.Builder().setChannelName(info.rtcChannelName).setChannelId(0L).setCid(0L).build())
       .setCallStatus(Pigeon.NECallEngineStatus.values()[info.callStatus]).build()
   }
 

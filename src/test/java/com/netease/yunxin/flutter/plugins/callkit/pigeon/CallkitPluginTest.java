@@ -35,7 +35,7 @@ import examples.InMemoryMessenger;
 @RunWith(RobolectricTestRunner.class)
 public class CallkitPluginTest {
   private static final String[] EVENTS = {"onReceiveInvited", "onCallEnd", "onCallConnected", "onCallTypeChange",
-      "onVideoAvailable", "onVideoMuted", "onAudioMuted", "onRecordSend"};
+      "onVideoAvailable", "onVideoMuted", "onAudioMuted", "onRecordSend", "onRtcInitEnd", "onLocalAudioMuted"};
   private final Application app = RuntimeEnvironment.getApplication();
   private final InMemoryMessenger messenger = new InMemoryMessenger();
   private final FlutterPlugin.FlutterPluginBinding binding = new FlutterPlugin.FlutterPluginBinding(app, messenger);
@@ -80,10 +80,13 @@ public class CallkitPluginTest {
 
   private void setup() {
     assertEquals(0, code(dart("setup", new Pigeon.NESetupConfig.Builder().setAppKey("key").setCurrentUserRtcUid(7L).build())));
+    assertEquals(List.of("onRtcInitEnd"), events);
+    events.clear();
+    payloads.clear();
   }
 
   private static Pigeon.NECallParam call(String accId, Pigeon.NECallType type) {
-    return new Pigeon.NECallParam.Builder().setAccId(accId).setCallType(type).setExtraInfo("hi").build();
+    return new Pigeon.NECallParam.Builder().setAccId(accId).setCallType(type).setExtraInfo("hi").setRtcChannelName("room").build();
   }
 
   private Notification incomingCall() {
@@ -100,6 +103,7 @@ public class CallkitPluginTest {
     assertEquals(7L, (long) info.getCallerInfo().getUid());
     assertEquals("bob", info.getCalleeInfo().getAccId());
     assertEquals("hi", info.getSignalInfo().getExtraInfo());
+    assertEquals("room", info.getRtcInfo().getChannelName());
 
     engine.remoteAccept();
     engine.remoteMuteAudio(true);
@@ -154,6 +158,9 @@ public class CallkitPluginTest {
     assertEquals(0, code(dart("muteLocalAudio", true)));
     assertEquals(0, code(dart("muteLocalVideo", true)));
     assertTrue(engine.isLocalAudioMuted() && engine.isLocalVideoMuted());
+    assertEquals(List.of("onLocalAudioMuted"), events);
+    assertEquals(List.of(true), payloads.remove(0));
+    events.clear();
 
     assertEquals(0, code(dart("setTimeout", 5)));
     assertEquals(0, code(dart("call", call("bob", Pigeon.NECallType.AUDIO))));

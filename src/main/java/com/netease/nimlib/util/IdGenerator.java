@@ -3,6 +3,7 @@ package com.netease.nimlib.util;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public final class IdGenerator {
 
@@ -18,15 +19,16 @@ public final class IdGenerator {
      */
     public static boolean isJson(String text) {
         try {
-            new JSONObject(text);
-            return true;
-        } catch (JSONException e) {
-            try {
-                new JSONArray(text);
-                return true;
-            } catch (JSONException ignored) {
-                return false;
+            JSONTokener tokener = new JSONTokener(text);
+            Object value = tokener.nextValue();
+            while (tokener.more()) {
+                if (!Character.isWhitespace(tokener.next())) {
+                    return false;
+                }
             }
+            return value instanceof JSONObject || value instanceof JSONArray;
+        } catch (JSONException e) {
+            return false;
         }
     }
 }

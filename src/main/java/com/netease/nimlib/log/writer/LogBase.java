@@ -245,7 +245,7 @@ public abstract class LogBase {
                 // characters.
                 LogWs.sendLog(level, text);
                 if (text.length() > 8192) {
-                    text = text.substring(0, 8192) + " ... (truncated)"; // 写入时仅保留前 8k 长度数据
+                    text = text.substring(0, 8192) + " ... (truncated)\r\n"; // 写入时仅保留前 8k 长度数据
                 }
                 onWrite(text);
             } catch (Throwable e) {

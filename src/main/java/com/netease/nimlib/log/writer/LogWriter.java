@@ -43,10 +43,10 @@ abstract class LogWriter extends LogBase {
 
     LogDateFormats.DayInfo currentDayInfo() {
         long now = System.currentTimeMillis();
-        if (day != null && day.contains(now)) {
+        File log = new File(logDir);
+        if (day != null && day.contains(now) && log.length() <= maxFileSize) {
             return day;
         }
-        File log = new File(logDir);
         LogDateFormats.DayInfo logDay = day != null ? day : LogDateFormats.DayInfo.of(log.lastModified());
         if (day != null) {
             onFlush();

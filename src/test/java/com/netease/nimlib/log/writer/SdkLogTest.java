@@ -69,6 +69,7 @@ public class SdkLogTest {
     SdkContext.init(app, new SDKOptions());
     Logger.detail("Test", "verbose line");
     Logger.d("Test", "debug line");
+    Logger.d("Test", "long line " + "x".repeat(9000));
     Logger.e("Test", "error line", new IllegalStateException("cause"));
     await(() -> read(buffer).contains("cause"));
     assertFalse(read(log).contains("debug line"));
@@ -78,6 +79,7 @@ public class SdkLogTest {
     String text = read(log);
     assertTrue(text.contains(": Test: [") && text.contains("]/debug line\r\n"));
     assertTrue(text.contains("]/error line\r\njava.lang.IllegalStateException: cause"));
+    assertTrue(text.contains("x ... (truncated)\r\n"));
     assertFalse(text.contains("verbose line"));
     assertEquals("", read(buffer));
   }
@@ -103,6 +105,25 @@ public class SdkLogTest {
     File dated = new File(dir, day(yesterday) + ".nim_sdk.0");
     await(dated::exists);
     assertEquals(10, dated.length());
+  }
+
+  @Test
+  public void aLogGrownPastTheFileSizeMovesToTodaysDatedFile() throws Exception {
+    SDKOptions options = new SDKOptions();
+    options.maxLogFileSizeInMB = 1;
+    SdkContext.init(app, options);
+    Logger.d("Test", "before growing");
+    Logger.flush();
+    await(() -> read(log).contains("before growing"));
+    try (RandomAccessFile out = new RandomAccessFile(log, "rw")) {
+      out.setLength(1024 * 1024 + 1);
+    }
+    Logger.d("Test", "after growing");
+    File dated = new File(dir, day(System.currentTimeMillis()) + ".nim_sdk.0");
+    await(dated::exists);
+    assertEquals(1024 * 1024 + 1, dated.length());
+    Logger.flush();
+    await(() -> read(log).contains("after growing"));
   }
 
   @Test

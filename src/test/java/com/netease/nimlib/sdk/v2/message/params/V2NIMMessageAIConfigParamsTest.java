@@ -36,9 +36,11 @@ public class V2NIMMessageAIConfigParamsTest {
         .messages(List.of(new V2NIMAIModelCallMessage(USER, "hi", 3))).build(), "message.type is not text");
     invalid(new V2NIMMessageAIConfigParams.Builder().accountId("ai").promptVariables("{oops").build(),
         "promptVariables is not json");
+    invalid(new V2NIMMessageAIConfigParams.Builder().accountId("ai").promptVariables("{\"name\":\"Ann\"} trailing").build(),
+        "promptVariables is not json");
 
     V2NIMMessageAIConfigParams params = new V2NIMMessageAIConfigParams.Builder().accountId("ai")
-        .content(new V2NIMAIModelCallContent("question", 0)).promptVariables("{\"name\":\"x\"}").aiStream(true)
+        .content(new V2NIMAIModelCallContent("question", 0)).promptVariables("{\"name\":\"x\"} \n").aiStream(true)
         .messages(Arrays.asList(null, new V2NIMAIModelCallMessage(null, "", 7), new V2NIMAIModelCallMessage(USER, "hi", 0)))
         .build();
     assertTrue(params.isValid());

@@ -3,8 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.Build;
 import android.graphics.Insets;
+import android.os.Build;
 import android.view.WindowInsets;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;

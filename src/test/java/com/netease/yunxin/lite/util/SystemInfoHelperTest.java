@@ -52,7 +52,9 @@ public class SystemInfoHelperTest {
       sink += Math.sqrt(sink + 1);
     }
     int[] rates = SystemInfoHelper.getCpuRateNoSleep();
-    assertTrue(sink > 0 && rates[0] > 0 && rates[0] <= 100 && rates[1] > 0 && rates[1] <= 100);
+    // The process and machine counters are sampled apart, so a process busy on every core can
+    // read just over 100; only the machine share has that ceiling.
+    assertTrue(sink > 0 && rates[0] > 0 && rates[1] > 0 && rates[1] <= 100);
     assertTrue(SystemInfoHelper.getTotalMemory() > 0);
     assertTrue(SystemInfoHelper.getAppMaxMemory() > 0);
     assertTrue(SystemInfoHelper.getFreeMemorySize() >= 0);

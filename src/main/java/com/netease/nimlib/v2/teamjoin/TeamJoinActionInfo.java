@@ -290,8 +290,8 @@ public class TeamJoinActionInfo implements V2NIMTeamJoinActionInfo {
 
     @Override
     public String toString() {
-        // Outside debug mode, postscript and serverExtension are masked before logging, while
-        // jsonPostscriptHistory is still printed as is.
+        // Outside debug mode, postscript, serverExtension and jsonPostscriptHistory are masked
+        // before logging.
         if (Logger.isDebugMode()) {
             return "V2NIMTeamJoinActionInfo{" +
                     "notificationId='" + notificationId + '\'' +
@@ -327,7 +327,7 @@ public class TeamJoinActionInfo implements V2NIMTeamJoinActionInfo {
                     ", updateTimestamp=" + updateTimestamp +
                     ", fromAccountId='" + fromAccountId + '\'' +
                     ", targetAccountId='" + targetAccountId + '\'' +
-                    ", jsonPostscriptHistory='" + jsonPostscriptHistory + '\'' +
+                    ", jsonPostscriptHistory='" + SensitiveInfoMasker.mask(jsonPostscriptHistory) + '\'' +
                     '}';
         }
     }

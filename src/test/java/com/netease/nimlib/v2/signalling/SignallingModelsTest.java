@@ -44,7 +44,7 @@ public class SignallingModelsTest {
     member.setAccountId("bob");
     member.setDeviceId("device-1");
     SignallingRtcInfoImpl rtc = new SignallingRtcInfoImpl();
-    rtc.setRtcToken("token");
+    rtc.setRtcToken("token-1");
     rtc.setRtcParams("params-1");
     SignallingEventImpl event = new SignallingEventImpl();
     event.setEventType(V2NIMSignallingEventType.V2NIM_SIGNALLING_EVENT_TYPE_INVITE);
@@ -56,14 +56,14 @@ public class SignallingModelsTest {
     room.setChannelInfo(channel);
     room.setMembers(List.of(member));
     String text = event + " " + new SignallingCallResultImpl(room, rtc, 200);
-    assertTrue(text.contains("channelId='c1'") && text.contains("accountId='bob'") && text.contains("rtcToken='token'"));
-    for (String hidden : new String[] {"creator", "device-1", "params-1", "ext-1", "title"}) {
+    assertTrue(text.contains("channelId='c1'") && text.contains("accountId='bob'"));
+    for (String hidden : new String[] {"creator", "device-1", "token-1", "params-1", "ext-1", "title"}) {
       assertFalse(hidden, text.contains(hidden));
     }
 
     DebugFlags.setDebug(true);
     text = event + " " + new SignallingCallResultImpl(room, rtc, 200);
-    for (String shown : new String[] {"creator", "device-1", "params-1", "ext-1", "title", "callStatus=200"}) {
+    for (String shown : new String[] {"creator", "device-1", "token-1", "params-1", "ext-1", "title", "callStatus=200"}) {
       assertTrue(shown, text.contains(shown));
     }
   }

@@ -167,7 +167,7 @@ public class TeamJoinActionInfoTest {
   @Test
   public void toStringMasksThePostscriptUnlessDebugging() {
     TeamJoinActionInfo info = new TeamJoinActionInfo();
-    info.setPostscript("secret");
+    info.setPostscriptHistory(List.of(new V2NIMPostscript("a", 1, "secret")));
     assertFalse(info.toString().contains("secret"));
     DebugFlags.setDebug(true);
     assertTrue(info.toString().contains("postscript='secret'"));

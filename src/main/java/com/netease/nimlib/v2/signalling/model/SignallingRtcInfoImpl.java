@@ -2,6 +2,7 @@ package com.netease.nimlib.v2.signalling.model;
 
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.sdk.v2.avsignalling.model.V2NIMSignallingRtcInfo;
+import com.netease.nimlib.util.StringMasker;
 
 /**
  * RTC token details. The TTL is boxed, so null means no TTL was given, which differs from zero.
@@ -43,7 +44,7 @@ public class SignallingRtcInfoImpl implements V2NIMSignallingRtcInfo {
 
     @Override
     public String toString() {
-        // Both branches print the token and TTL; debug mode only adds the parameters string.
+        // Debug mode prints the token and the parameters string; otherwise the token is masked.
         final StringBuilder sb = new StringBuilder();
         sb.append("V2NIMSignallingRtcInfo{");
         if (Logger.isDebugMode()) {
@@ -51,7 +52,7 @@ public class SignallingRtcInfoImpl implements V2NIMSignallingRtcInfo {
             sb.append(", rtcTokenTtl=").append(rtcTokenTtl);
             sb.append(", rtcParams='").append(rtcParams).append('\'');
         } else {
-            sb.append("rtcToken='").append(rtcToken).append('\'');
+            sb.append("rtcToken='").append(StringMasker.mask(rtcToken)).append('\'');
             sb.append(", rtcTokenTtl=").append(rtcTokenTtl);
         }
         sb.append('}');

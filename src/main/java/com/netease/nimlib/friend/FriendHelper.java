@@ -206,20 +206,20 @@ public class FriendHelper {
                     old.setAccount(packet.getString(fieldId));
                     break;
                 case 5:
-                    old.setRelationship(Integer.valueOf(packet.getInteger(i)));
+                    old.setRelationship(Integer.valueOf(packet.getInteger(fieldId)));
                     break;
                 case 6:
-                    old.setRelationshipFlag(Integer.valueOf(packet.getInteger(i)));
+                    old.setRelationshipFlag(Integer.valueOf(packet.getInteger(fieldId)));
                     break;
                 case 7:
-                    old.setSource(Byte.valueOf((byte) packet.getInteger(i)));
+                    old.setSource(Byte.valueOf((byte) packet.getInteger(fieldId)));
                     break;
                 case 8:
                     String ext = packet.getString(fieldId);
                     old.setExtension(ext);
                     break;
                 case 9:
-                    old.setCreateTime(Long.valueOf(packet.getLong(i)));
+                    old.setCreateTime(Long.valueOf(packet.getLong(fieldId)));
                     break;
                 case 10:
                     old.setServerExtension(packet.getString(fieldId));
@@ -1059,8 +1059,8 @@ public class FriendHelper {
         } else {
             msgStatusList = CollectionUtils.map(statuses, true, FriendAddApplicationConverter::toSystemMessageStatus);
         }
-        // The before timestamp is cast to int for the system message query.
-        List<SystemMessage> systemMessages = MsgDBHelper.querySystemMessage(CollectionUtils.asList(new SystemMessageType[]{SystemMessageType.AddFriend}), msgStatusList, (int) beforeTimestamp, limit);
+        // The before timestamp is passed to the system message query as the long it is.
+        List<SystemMessage> systemMessages = MsgDBHelper.querySystemMessage(CollectionUtils.asList(new SystemMessageType[]{SystemMessageType.AddFriend}), msgStatusList, beforeTimestamp, limit);
         SystemMessageHelper.parseAttachments(systemMessages);
         // Messages without an attachment map to null here.
         return CollectionUtils.transform(systemMessages, systemMessage -> {

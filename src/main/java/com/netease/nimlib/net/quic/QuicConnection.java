@@ -78,13 +78,14 @@ public class QuicConnection implements Connection {
     }
 
     /**
-     * Without a positive id the data is dropped and the promise is never completed. An empty
-     * buffer sends nothing but still completes the promise.
+     * Without a positive id the data is dropped and the promise completes with an IOException. An
+     * empty buffer sends nothing but still completes the promise.
      */
     @Override
     public void writeAndFlush(ByteBuffer msg, com.netease.nimlib.net.channel.core.Promise writeFuture) {
         if (quicConnId <= 0) {
             Logger.e("NimQuic", "writeAndFlush when quicConnId: " + quicConnId);
+            writeFuture.complete(new IOException("writeAndFlush when quicConnId: " + quicConnId));
             return;
         }
         int len = msg.remaining();
@@ -98,8 +99,7 @@ public class QuicConnection implements Connection {
 
     /**
      * Needs a resolved InetSocketAddress because the client takes a literal "ip:port" string. The
-     * returned id is not stored here; success is only qcid >= 0, so it must be set through
-     * setQuicConnId before writes are accepted.
+     * returned id is stored, so writes are accepted once it is positive; success is qcid >= 0.
      */
     protected boolean doConnect(SocketAddress remoteAddress) throws Exception {
         if (!(remoteAddress instanceof InetSocketAddress)) {
@@ -111,6 +111,7 @@ public class QuicConnection implements Connection {
         }
         String addr = inetSocketAddress.getAddress().getHostAddress() + ":" + inetSocketAddress.getPort();
         int qcid = client.connect(addr, QuicChannel.EMPTY_BYTES);
+        setQuicConnId(qcid);
         return qcid >= 0;
     }
 }

@@ -82,7 +82,7 @@ public class ChatroomLinkManager {
     /**
      * 是否退出失效
      */
-    private boolean shutdown = false;
+    private volatile boolean shutdown = false;
 
     /**
      * 默认地址数量
@@ -127,7 +127,8 @@ public class ChatroomLinkManager {
             return;
         }
 
-        // Earlier failures have moved lbsIndex on; past the end there is nothing left to try.
+        // A run of failures moves lbsIndex on and resets it once the list is used up; past the end
+        // (the list has shrunk since) there is nothing left to try.
         if (lbsIndex >= chatRoomLbsList.size()) {
             onGetRoomTokenFailed(AddressSource.LBS, "", V2NIMErrorCode.V2NIM_ERROR_CODE_DISCONNECTED.getCode(), "chatRoomLbsList exhausted", callback);
             return;
@@ -437,13 +438,15 @@ public class ChatroomLinkManager {
             Logger.e("V2RoomLinkLbs", "onGetRoomTokenFromLbsFailed " + from + " " + lbsUrl + " " + loginInfo + " " + errorCode + " " + reason + " " + lbsIndex);
             prefetching = false;
             // Each failure moves on to the next server LBS entry. Only when the list runs out is
-            // the error reported to the callback.
+            // the error reported to the callback, and the next request starts from the first entry.
             lbsIndex += 1;
 
             List<String> chatRoomLbsList = ServerConfig.getChatRoomLbsList();
             chatRoomLbsSize = chatRoomLbsList == null ? 0 : chatRoomLbsList.size();
             if (chatRoomLbsSize > 0 && lbsIndex < chatRoomLbsSize) {
                 nextLbs = chatRoomLbsList.get(lbsIndex);
+            } else {
+                lbsIndex = 0;
             }
         }
 
@@ -639,7 +642,7 @@ public class ChatroomLinkManager {
     }
 
     /**
-     * Unsynchronized write; callbacks check the flag and stay silent once it is set.
+     * Unsynchronized write to a volatile flag; callbacks check it and stay silent once it is set.
      */
     public void shutdown() {
         shutdown = true;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class DownloadTask {
 
 
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     private DownloadTask() {
 

@@ -13,8 +13,8 @@ import com.netease.nimlib.report.util.ReportUtils;
 import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.util.TimeUtils;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -40,9 +40,9 @@ public class WebSocketProbe {
      * per callback reaches onResult; later ones from the same run are dropped.
      */
     public void probe(final LbsLink link, final ProbeCallback callback) {
-        // Shared with the OkHttp callback thread and appended from both sides without locking; the
-        // joined text forms the report message.
-        final List<String> messages = new ArrayList<>();
+        // Shared with the OkHttp callback thread and appended from both sides, so it is a
+        // copy-on-write list; the joined text forms the report message.
+        final List<String> messages = new CopyOnWriteArrayList<>();
         try {
             final CountDownLatch latch = new CountDownLatch(1);
 
@@ -128,9 +128,10 @@ public class WebSocketProbe {
                     Logger.d("WebSocketClient", "onClosing: " + webSocket + " " + link + " " + code + " " + reason);
                     final String msg = "onClosing: " + link + " " + code + " " + reason;
                     // Server-initiated closing settles the probe as a failure with the close code;
-                    // the socket is left for OkHttp to finish, and onClosed follows.
+                    // the close frame sent back completes the handshake, and onClosed follows.
                     callback.notifyResult(code, false, msg, messages);
                     latch.countDown();
+                    closeWebSocket();
                 }
 
                 @Override

@@ -42,10 +42,10 @@ public class HttpDownloader {
     private int roomClientId = 0;//default 0 means not roomDownloader
 
     /**
-     * This flag is set by cancel and polled once per chunk in the read loop. It is never reset, so
-     * once it is set, later downloads on the same instance stop after their first chunk.
+     * This flag is set by cancel and polled once per chunk in the read loop. It is reset when a
+     * download ends, so a cancel does not reach later downloads on the same instance.
      */
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     private HttpDownloader(int roomClientId) {
         this.roomClientId = roomClientId;
@@ -60,7 +60,11 @@ public class HttpDownloader {
     }
 
     public final boolean download(DownloadTask task) {
-        return downloadWithVerify(task.key, task.url, task.path, task.listener, task.size, task.type, task.verify, task.headers, task.retryCount, task.retryInterval, task.downloadWay);
+        try {
+            return downloadWithVerify(task.key, task.url, task.path, task.listener, task.size, task.type, task.verify, task.headers, task.retryCount, task.retryInterval, task.downloadWay);
+        } finally {
+            cancelled = false;
+        }
     }
 
     /**

@@ -42,7 +42,7 @@ public class SystemInfoHelper {
     private static String sProcPidStatPath;
     private static long sTotalMemory;
     private static long sMaxAppMemory;
-    private static float mPreProcessCpuTime;
+    private static long mPreProcessCpuTime;
     private static BatteryManager batteryManager;
     private static BroadcastReceiver batteryReceiver;
     private static int batteryVoltage;
@@ -180,17 +180,17 @@ public class SystemInfoHelper {
                 sCpuRateNoSleepInfo[1] = (int) cpuUsage[1];
                 return sCpuRateNoSleepInfo;
             }
-            float preTotalCpuTime = mPreTotalAndIdle[0];
-            float preTotalIdle = mPreTotalAndIdle[1];
-            float processPreCpuTime = mPreProcessCpuTime;
+            long preTotalCpuTime = mPreTotalAndIdle[0];
+            long preTotalIdle = mPreTotalAndIdle[1];
+            long processPreCpuTime = mPreProcessCpuTime;
             long[] totalAndIdle = getTotalCpuTime();
             if (null == totalAndIdle) {
                 Arrays.fill(sCpuRateNoSleepInfo, 0);
                 return sCpuRateNoSleepInfo;
             }
 
-            float totalCpu = totalAndIdle[0];
-            float totalIdle = totalAndIdle[1];
+            long totalCpu = totalAndIdle[0];
+            long totalIdle = totalAndIdle[1];
             mPreTotalAndIdle = totalAndIdle;
             mPreProcessCpuTime = getAppCpuTime();
             cpu_time = (totalCpu - preTotalCpuTime);
@@ -308,18 +308,18 @@ public class SystemInfoHelper {
         if (cpuInfo1 == null) {
             return null;
         }
-        float totalCpuTime1 = cpuInfo1[0];
-        float totalIdle1 = cpuInfo1[1];
-        float processCpuTime1 = getAppCpuTime();
+        long totalCpuTime1 = cpuInfo1[0];
+        long totalIdle1 = cpuInfo1[1];
+        long processCpuTime1 = getAppCpuTime();
         SystemClock.sleep(360);
 
         long[] cpuInfo2 = getTotalCpuTime();
         if (cpuInfo2 == null) {
             return null;
         }
-        float totalCpuTime2 = cpuInfo2[0];
-        float totalIdle2 = cpuInfo2[1];
-        float processCpuTime2 = getAppCpuTime();
+        long totalCpuTime2 = cpuInfo2[0];
+        long totalIdle2 = cpuInfo2[1];
+        long processCpuTime2 = getAppCpuTime();
 
         // Example: 9 process ticks over 180 total ticks gives 5.0 percent. Both values are
         // fractional floats, not truncated.

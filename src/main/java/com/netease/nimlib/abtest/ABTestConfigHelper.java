@@ -3,7 +3,7 @@ package com.netease.nimlib.abtest;
 import android.text.TextUtils;
 
 import com.netease.nimlib.biz.AppConfig;
-import com.netease.nimlib.biz.b.PluginHandler;
+import com.netease.nimlib.plugin.PluginHandler;
 import com.netease.nimlib.biz.LocalConfig;
 import com.netease.nimlib.SdkContext;
 import com.netease.nimlib.TimeoutConfig;

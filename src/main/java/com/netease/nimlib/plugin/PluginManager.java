@@ -1,7 +1,5 @@
 package com.netease.nimlib.plugin;
 
-import com.netease.nimlib.biz.b.PluginHandler;
-
 public final class PluginManager {
 
     private static final PluginManager instance = new PluginManager();

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.netease.nimlib.SdkContext;
 import com.netease.nimlib.biz.LocalConfig;
-import com.netease.nimlib.biz.b.PluginHandler;
+import com.netease.nimlib.plugin.PluginHandler;
 import com.netease.nimlib.plugin.PluginManager;
 import com.netease.nimlib.sdk.SDKOptions;
 

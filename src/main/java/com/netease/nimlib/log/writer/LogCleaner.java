@@ -74,16 +74,12 @@ final class LogCleaner {
         }
         // Oldest first. Simple SDK files have lastModified 0 and index Integer.MIN_VALUE, so they
         // sort ahead of every dated file and are deleted first.
-        Collections.sort(candidates, new Comparator() {
-            @Override
-            public int compare(Object o1, Object o2) {
-                return compareFiles((LogFile)o1, (LogFile)o2);
-            }
-
+        Collections.sort(candidates, new Comparator<LogFile>() {
             /**
              * 时间戳较旧的优先；若时间戳相同，按 index 小的优先。
              */
-            public int compareFiles(LogFile o1, LogFile o2) {
+            @Override
+            public int compare(LogFile o1, LogFile o2) {
                 if (o1.lastModified < o2.lastModified) return -1;
                 if (o1.lastModified > o2.lastModified) return 1;
                 return Integer.compare(o1.index, o2.index);

@@ -5,23 +5,23 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.ArrayList;
 
 /**
- * Boolean reply adapter; success sends the list with the flag first, while error discards that
- * list and sends the Pigeon.wrapError list.
+ * Reply adapter for one channel call; success sends the list with the result placed first, error
+ * sends the list built by Pigeon.wrapError instead.
  */
-class CallKitBooleanResult13 implements Pigeon.Result<Boolean> {
+class CallKitSwitchCameraResult implements Pigeon.Result<Pigeon.SimpleResponse> {
   final ArrayList wrapped;
   final BasicMessageChannel.Reply reply;
 
-  CallKitBooleanResult13(ArrayList wrapped, BasicMessageChannel.Reply reply) {
+  CallKitSwitchCameraResult(ArrayList wrapped, BasicMessageChannel.Reply reply) {
     this.wrapped = wrapped;
     this.reply = reply;
   }
 
   @Override
   @SuppressWarnings("ConstantConditions")
-  public void success(Boolean result) {
-    // A null Boolean is still inserted at index 0, so the slot stays filled instead of being
-    // skipped.
+  public void success(Pigeon.SimpleResponse result) {
+    // Index 0 keeps the result in the first slot even when the list already holds items; a null
+    // result still takes that position.
     wrapped.add(0, result);
     reply.reply(wrapped);
   }

@@ -5,14 +5,14 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.ArrayList;
 
 /**
- * Reply adapter for one channel call; exactly one of success or error should be called, since each
- * sends a reply on the same channel reply.
+ * Reply adapter for one channel call; success sends the list with the result placed first, error
+ * sends the list built by Pigeon.wrapError instead.
  */
-class CallKitSimpleResponseResult1 implements Pigeon.Result<Pigeon.SimpleResponse> {
+class CallKitMuteLocalAudioResult implements Pigeon.Result<Pigeon.SimpleResponse> {
   final ArrayList wrapped;
   final BasicMessageChannel.Reply reply;
 
-  CallKitSimpleResponseResult1(ArrayList wrapped, BasicMessageChannel.Reply reply) {
+  CallKitMuteLocalAudioResult(ArrayList wrapped, BasicMessageChannel.Reply reply) {
     this.wrapped = wrapped;
     this.reply = reply;
   }
@@ -20,8 +20,8 @@ class CallKitSimpleResponseResult1 implements Pigeon.Result<Pigeon.SimpleRespons
   @Override
   @SuppressWarnings("ConstantConditions")
   public void success(Pigeon.SimpleResponse result) {
-    // Inserting at index 0 puts the result first, ahead of anything already in the list, so a null
-    // result still occupies that slot.
+    // Index 0 keeps the result in the first slot even when the list already holds items; a null
+    // result still takes that position.
     wrapped.add(0, result);
     reply.reply(wrapped);
   }

@@ -5,22 +5,22 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.ArrayList;
 
 /**
- * Reply adapter for one channel call; success sends the list with the result first, and error
- * sends the Pigeon.wrapError list instead.
+ * Reply adapter for NECallConfig; success sends the list with the config first, and error sends
+ * the Pigeon.wrapError list in its place.
  */
-class CallKitSimpleResponseResult5 implements Pigeon.Result<Pigeon.SimpleResponse> {
+class CallKitGetCallConfigResult implements Pigeon.Result<Pigeon.NECallConfig> {
   final ArrayList wrapped;
   final BasicMessageChannel.Reply reply;
 
-  CallKitSimpleResponseResult5(ArrayList wrapped, BasicMessageChannel.Reply reply) {
+  CallKitGetCallConfigResult(ArrayList wrapped, BasicMessageChannel.Reply reply) {
     this.wrapped = wrapped;
     this.reply = reply;
   }
 
   @Override
   @SuppressWarnings("ConstantConditions")
-  public void success(Pigeon.SimpleResponse result) {
-    // Index 0 keeps the result first even when the list already holds items; a null result still
+  public void success(Pigeon.NECallConfig result) {
+    // Index 0 keeps the config first even when the list already holds items; a null config still
     // takes that slot.
     wrapped.add(0, result);
     reply.reply(wrapped);

@@ -5,23 +5,23 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.ArrayList;
 
 /**
- * Reply adapter for one channel call; success sends the list with the result placed first, error
- * sends the list built by Pigeon.wrapError instead.
+ * Boolean reply adapter; success sends the list with the flag first, while error discards that
+ * list and sends the Pigeon.wrapError list.
  */
-class CallKitSimpleResponseResult12 implements Pigeon.Result<Pigeon.SimpleResponse> {
+class CallKitIsSpeakerphoneOnResult implements Pigeon.Result<Boolean> {
   final ArrayList wrapped;
   final BasicMessageChannel.Reply reply;
 
-  CallKitSimpleResponseResult12(ArrayList wrapped, BasicMessageChannel.Reply reply) {
+  CallKitIsSpeakerphoneOnResult(ArrayList wrapped, BasicMessageChannel.Reply reply) {
     this.wrapped = wrapped;
     this.reply = reply;
   }
 
   @Override
   @SuppressWarnings("ConstantConditions")
-  public void success(Pigeon.SimpleResponse result) {
-    // Index 0 keeps the result in the first slot even when the list already holds items; a null
-    // result still takes that position.
+  public void success(Boolean result) {
+    // A null Boolean is still inserted at index 0, so the slot stays filled instead of being
+    // skipped.
     wrapped.add(0, result);
     reply.reply(wrapped);
   }

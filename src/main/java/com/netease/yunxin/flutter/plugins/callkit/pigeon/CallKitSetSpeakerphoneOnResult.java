@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * Reply adapter for one channel call; success sends the list with the result placed first, error
  * sends the list built by Pigeon.wrapError instead.
  */
-class CallKitSimpleResponseResult15 implements Pigeon.Result<Pigeon.SimpleResponse> {
+class CallKitSetSpeakerphoneOnResult implements Pigeon.Result<Pigeon.SimpleResponse> {
   final ArrayList wrapped;
   final BasicMessageChannel.Reply reply;
 
-  CallKitSimpleResponseResult15(ArrayList wrapped, BasicMessageChannel.Reply reply) {
+  CallKitSetSpeakerphoneOnResult(ArrayList wrapped, BasicMessageChannel.Reply reply) {
     this.wrapped = wrapped;
     this.reply = reply;
   }

@@ -5,23 +5,23 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.ArrayList;
 
 /**
- * Reply adapter for one channel call; success sends the list with the result placed first, error
- * sends the list built by Pigeon.wrapError instead.
+ * Reply adapter for NECallInfo; success sends the list with the info first, and error sends the
+ * Pigeon.wrapError list in its place.
  */
-class CallKitSimpleResponseResult10 implements Pigeon.Result<Pigeon.SimpleResponse> {
+class CallKitGetCallInfoResult implements Pigeon.Result<Pigeon.NECallInfo> {
   final ArrayList wrapped;
   final BasicMessageChannel.Reply reply;
 
-  CallKitSimpleResponseResult10(ArrayList wrapped, BasicMessageChannel.Reply reply) {
+  CallKitGetCallInfoResult(ArrayList wrapped, BasicMessageChannel.Reply reply) {
     this.wrapped = wrapped;
     this.reply = reply;
   }
 
   @Override
   @SuppressWarnings("ConstantConditions")
-  public void success(Pigeon.SimpleResponse result) {
-    // Index 0 keeps the result in the first slot even when the list already holds items; a null
-    // result still takes that position.
+  public void success(Pigeon.NECallInfo result) {
+    // Index 0 keeps the info first even when the list already holds items; a null info still takes
+    // that slot.
     wrapped.add(0, result);
     reply.reply(wrapped);
   }

@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * Reply adapter for one channel call; success sends the list with the result first, and error
  * sends the Pigeon.wrapError list instead.
  */
-class CallKitSimpleResponseResult2 implements Pigeon.Result<Pigeon.SimpleResponse> {
+class CallKitSetTimeoutResult implements Pigeon.Result<Pigeon.SimpleResponse> {
   final ArrayList wrapped;
   final BasicMessageChannel.Reply reply;
 
-  CallKitSimpleResponseResult2(ArrayList wrapped, BasicMessageChannel.Reply reply) {
+  CallKitSetTimeoutResult(ArrayList wrapped, BasicMessageChannel.Reply reply) {
     this.wrapped = wrapped;
     this.reply = reply;
   }

@@ -5,14 +5,14 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.ArrayList;
 
 /**
- * Reply adapter for one channel call; success sends the list with the result placed first, error
- * sends the list built by Pigeon.wrapError instead.
+ * Reply adapter for one channel call; success sends the list with the result first, and error
+ * sends the Pigeon.wrapError list instead.
  */
-class CallKitSimpleResponseResult14 implements Pigeon.Result<Pigeon.SimpleResponse> {
+class CallKitCallResult implements Pigeon.Result<Pigeon.SimpleResponse> {
   final ArrayList wrapped;
   final BasicMessageChannel.Reply reply;
 
-  CallKitSimpleResponseResult14(ArrayList wrapped, BasicMessageChannel.Reply reply) {
+  CallKitCallResult(ArrayList wrapped, BasicMessageChannel.Reply reply) {
     this.wrapped = wrapped;
     this.reply = reply;
   }
@@ -20,8 +20,8 @@ class CallKitSimpleResponseResult14 implements Pigeon.Result<Pigeon.SimpleRespon
   @Override
   @SuppressWarnings("ConstantConditions")
   public void success(Pigeon.SimpleResponse result) {
-    // Index 0 keeps the result in the first slot even when the list already holds items; a null
-    // result still takes that position.
+    // Index 0 keeps the result first even when the list already holds items; a null result still
+    // takes that slot.
     wrapped.add(0, result);
     reply.reply(wrapped);
   }

@@ -5,23 +5,23 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.ArrayList;
 
 /**
- * Reply adapter for NECallInfo; success sends the list with the info first, and error sends the
- * Pigeon.wrapError list in its place.
+ * Reply adapter for one channel call; success sends the list with the result first, and error
+ * sends the Pigeon.wrapError list instead.
  */
-class CallKitCallInfoResult16 implements Pigeon.Result<Pigeon.NECallInfo> {
+class CallKitSetupLocalViewResult implements Pigeon.Result<Pigeon.SimpleResponse> {
   final ArrayList wrapped;
   final BasicMessageChannel.Reply reply;
 
-  CallKitCallInfoResult16(ArrayList wrapped, BasicMessageChannel.Reply reply) {
+  CallKitSetupLocalViewResult(ArrayList wrapped, BasicMessageChannel.Reply reply) {
     this.wrapped = wrapped;
     this.reply = reply;
   }
 
   @Override
   @SuppressWarnings("ConstantConditions")
-  public void success(Pigeon.NECallInfo result) {
-    // Index 0 keeps the info first even when the list already holds items; a null info still takes
-    // that slot.
+  public void success(Pigeon.SimpleResponse result) {
+    // Index 0 keeps the result first even when the list already holds items; a null result still
+    // takes that slot.
     wrapped.add(0, result);
     reply.reply(wrapped);
   }

@@ -5,23 +5,23 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import java.util.ArrayList;
 
 /**
- * Reply adapter for NECallConfig; success sends the list with the config first, and error sends
- * the Pigeon.wrapError list in its place.
+ * Reply adapter for one channel call; exactly one of success or error should be called, since each
+ * sends a reply on the same channel reply.
  */
-class CallKitCallConfigResult17 implements Pigeon.Result<Pigeon.NECallConfig> {
+class CallKitSetupResult implements Pigeon.Result<Pigeon.SimpleResponse> {
   final ArrayList wrapped;
   final BasicMessageChannel.Reply reply;
 
-  CallKitCallConfigResult17(ArrayList wrapped, BasicMessageChannel.Reply reply) {
+  CallKitSetupResult(ArrayList wrapped, BasicMessageChannel.Reply reply) {
     this.wrapped = wrapped;
     this.reply = reply;
   }
 
   @Override
   @SuppressWarnings("ConstantConditions")
-  public void success(Pigeon.NECallConfig result) {
-    // Index 0 keeps the config first even when the list already holds items; a null config still
-    // takes that slot.
+  public void success(Pigeon.SimpleResponse result) {
+    // Inserting at index 0 puts the result first, ahead of anything already in the list, so a null
+    // result still occupies that slot.
     wrapped.add(0, result);
     reply.reply(wrapped);
   }

@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * Reply adapter for one channel call; success sends the list with the result first, and error
  * sends the Pigeon.wrapError list instead.
  */
-class CallKitSimpleResponseResult9 implements Pigeon.Result<Pigeon.SimpleResponse> {
+class CallKitHangupResult implements Pigeon.Result<Pigeon.SimpleResponse> {
   final ArrayList wrapped;
   final BasicMessageChannel.Reply reply;
 
-  CallKitSimpleResponseResult9(ArrayList wrapped, BasicMessageChannel.Reply reply) {
+  CallKitHangupResult(ArrayList wrapped, BasicMessageChannel.Reply reply) {
     this.wrapped = wrapped;
     this.reply = reply;
   }

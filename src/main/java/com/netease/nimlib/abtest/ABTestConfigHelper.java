@@ -640,8 +640,7 @@ public class ABTestConfigHelper {
 
     public static String getDualStackRacingPreferredFamily() {
         // An empty string means no preferred family has been stored; callers must handle it.
-        String value = AppConfig.getPreferences().getString(K_DUAL_STACK_RACING_PREFERRED_FAMILY, "");
-        return value;
+        return AppConfig.getPreferences().getString(K_DUAL_STACK_RACING_PREFERRED_FAMILY, "");
     }
 
     public static String getCrMultiLinkConfig() {

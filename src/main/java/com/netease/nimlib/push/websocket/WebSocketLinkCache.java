@@ -131,8 +131,7 @@ public class WebSocketLinkCache {
     private static String cacheKey() {
         final String currentUserAccount = SdkContext.getAccount();
         // Keyed per account; "null" is appended when no account is set.
-        final String cacheKey = "CachedLbsResponse_" + currentUserAccount;
-        return cacheKey;
+        return "CachedLbsResponse_" + currentUserAccount;
     }
 
     public synchronized void onWebLinkConnectSucceed(String hostOrIP, int port) {

@@ -783,8 +783,7 @@ public class TeamJoinActionInfo implements V2NIMTeamJoinActionInfo {
             String accid = jsonObject.optString("accid");
             long time = jsonObject.optLong("time");
             String msg = jsonObject.optString("msg");
-            V2NIMPostscript v2NIMPostscript = new V2NIMPostscript(accid, time, msg);
-            return v2NIMPostscript;
+            return new V2NIMPostscript(accid, time, msg);
         } catch (Throwable e) {
             Logger.e("V2NIMTeamJoinActionInfo", "fromJsonObjectToV2NIMPostscript exception", e);
         }

@@ -29,12 +29,12 @@ public class QuickConnectUtils {
      * racing is off, the host is resolved by the InetSocketAddress constructor and the pair is
      * null.
      */
-    public static QuickConnectUtils.DnsResult resolveWithTimeout(final String host, final int port, long timeout, TimeUnit unit) {
+    public static DnsResult resolveWithTimeout(final String host, final int port, long timeout, TimeUnit unit) {
         ExecutorService resolverService = Executors.newSingleThreadExecutor();
-        Future<QuickConnectUtils.DnsResult> future = resolverService.submit(new Callable<QuickConnectUtils.DnsResult>() {
+        Future<DnsResult> future = resolverService.submit(new Callable<DnsResult>() {
             @Override
-            public QuickConnectUtils.DnsResult call() throws InterruptedException {
-                return ABTestConfigHelper.isDualStackRacingEnabled() ? QuickConnectUtils.resolveAddress(host, port) : new QuickConnectUtils.DnsResult(new InetSocketAddress(host, port), null);
+            public DnsResult call() throws InterruptedException {
+                return ABTestConfigHelper.isDualStackRacingEnabled() ? resolveAddress(host, port) : new DnsResult(new InetSocketAddress(host, port), null);
             }
         });
 
@@ -60,26 +60,23 @@ public class QuickConnectUtils {
     }
 
     // Resolves the host and picks one random IPv4 and one random IPv6 address (loopback skipped).
-    public static QuickConnectUtils.DnsResult resolveAddress(String host, int port) {
-        List<String> resolvedAddress = new ArrayList();
-        List<String> originalAddress = new ArrayList();
+    public static DnsResult resolveAddress(String host, int port) {
+        List<String> resolvedAddress = new ArrayList<>();
+        List<String> originalAddress = new ArrayList<>();
         // The pair wraps the live lists, so the entries added below show up in the returned
         // result. On a lookup failure the caller gets empty lists and a null first address, not
         // null.
-        Pair<List<String>, List<String>> resolvedDualStackAddress = new Pair(resolvedAddress, originalAddress);
+        Pair<List<String>, List<String>> resolvedDualStackAddress = new Pair<>(resolvedAddress, originalAddress);
         if (host != null && !host.isEmpty()) {
             InetSocketAddress resolvedFirstAddress = null;
 
             try {
                 InetAddress[] inetAddresses = InetAddress.getAllByName(host);
                 Logger.d("QuickConnectUtils", "resolveAddress " + host + ": " + CollectionUtils.format(Arrays.asList(inetAddresses)));
-                List<String> ipv4Addresses = new ArrayList();
-                List<String> ipv6Addresses = new ArrayList();
-                InetAddress[] addressArray = inetAddresses;
-                int addressCount = inetAddresses.length;
+                List<String> ipv4Addresses = new ArrayList<>();
+                List<String> ipv6Addresses = new ArrayList<>();
 
-                for(int index = 0; index < addressCount; ++index) {
-                    InetAddress inetAddress = addressArray[index];
+                for (InetAddress inetAddress : inetAddresses) {
                     // Loopback addresses are kept in the original list but are never picked or
                     // used as the first address.
                     originalAddress.add(inetAddress.getHostAddress());
@@ -103,20 +100,20 @@ public class QuickConnectUtils {
                 // A random pick spreads clients across the records. For example, with three IPv4
                 // records each one is chosen a third of the time.
                 if (!ipv4Addresses.isEmpty()) {
-                    resolvedAddress.add(ipv4Addresses.get((new Random()).nextInt(ipv4Addresses.size())));
+                    resolvedAddress.add(ipv4Addresses.get(new Random().nextInt(ipv4Addresses.size())));
                 }
 
                 if (!ipv6Addresses.isEmpty()) {
-                    resolvedAddress.add(ipv6Addresses.get((new Random()).nextInt(ipv6Addresses.size())));
+                    resolvedAddress.add(ipv6Addresses.get(new Random().nextInt(ipv6Addresses.size())));
                 }
             } catch (Exception e) {
                 Logger.e("QuickConnectUtils", "resolveAddress " + host + " Exception: " + e, e);
             }
 
-            return new QuickConnectUtils.DnsResult(resolvedFirstAddress, resolvedDualStackAddress);
+            return new DnsResult(resolvedFirstAddress, resolvedDualStackAddress);
         } else {
             // A null or empty host gives a result with a null first address and two empty lists.
-            return new QuickConnectUtils.DnsResult(null, resolvedDualStackAddress);
+            return new DnsResult(null, resolvedDualStackAddress);
         }
     }
 

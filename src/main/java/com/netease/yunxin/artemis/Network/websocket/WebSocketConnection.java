@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import com.netease.yunxin.artemis.Network.websocket.text.Joiner;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
@@ -49,7 +51,7 @@ public final class WebSocketConnection {
             if (hasBeenCalled.compareAndSet(false, true)) {
                 try {
                     messages.add(String.format("notifyResult %s %s",message , new Date().getTime()));
-                    onResult(code, success, com.netease.yunxin.artemis.Network.websocket.text.Joiner.join(messages, ""));
+                    onResult(code, success, Joiner.join(messages, ""));
                 } catch (Throwable t) {
                     onResult(-101, false, "notifyResult error");
                 }

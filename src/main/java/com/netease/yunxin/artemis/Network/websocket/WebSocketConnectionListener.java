@@ -16,13 +16,13 @@ final class WebSocketConnectionListener extends WebSocketListener {
 
     final WebSocketConnection.ResultCallback callback;
 
-    final List messages;
+    final List<String> messages;
 
     final CountDownLatch latch;
 
     final ConnectionInfo connectionInfo;
 
-    public WebSocketConnectionListener(WebSocketConnection connection, WebSocketConnection.ResultCallback callback, List messages, CountDownLatch latch, ConnectionInfo connectionInfo) {
+    public WebSocketConnectionListener(WebSocketConnection connection, WebSocketConnection.ResultCallback callback, List<String> messages, CountDownLatch latch, ConnectionInfo connectionInfo) {
         this.connection = connection;
         this.callback = callback;
         this.messages = messages;

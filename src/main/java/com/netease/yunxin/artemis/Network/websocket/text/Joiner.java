@@ -6,7 +6,7 @@ public final class Joiner {
 
 
     public static <T> String join(Collection<T> collection, String separator) {
-        Transformer transformer = new Transformer<T, String>() {
+        Transformer<T, String> transformer = new Transformer<T, String>() {
             @Override
             public String transform(T data) {
                 return String.valueOf(data);
@@ -22,7 +22,7 @@ public final class Joiner {
                 result.append(transformer.transform(item));
             }
         }
-        return "" + result;
+        return result.toString();
     }
 
     public interface Transformer<T, S>{
